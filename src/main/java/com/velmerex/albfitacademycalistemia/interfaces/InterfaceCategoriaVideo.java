@@ -1,0 +1,8 @@
+package com.velmerex.albfitacademycalistemia.interfaces;
+
+public interface InterfaceCategoriaVideo {
+    /**
+     * Called with the key (fecha) of the tapped categoria.
+     */
+    void categoriaSeleccionado(String categoria);
+}

@@ -1,0 +1,8 @@
+package com.velmerex.albfitacademycalistemia.interfaces;
+
+public interface InterfaceSemana {
+    /**
+     * Called with the key (fecha) of the tapped semana.
+     */
+    void semanaSeleccionado(String semana);
+}
