@@ -65,11 +65,24 @@ public final class Ayuda {
 
     /** The value under a path, read once as the app reads it. */
     public static <T> T leer(String ruta, Class<T> clase) {
-        List<T> valor = new ArrayList<>();
+        return leer(ruta).getValue(clase);
+    }
+
+    /** The keys of the children under a path. */
+    public static List<String> claves(String ruta) {
+        List<String> claves = new ArrayList<>();
+        for (DataSnapshot hijo : leer(ruta).getChildren()) {
+            claves.add(hijo.getKey());
+        }
+        return claves;
+    }
+
+    private static DataSnapshot leer(String ruta) {
+        List<DataSnapshot> valor = new ArrayList<>();
         db(ruta).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                valor.add(snapshot.getValue(clase));
+                valor.add(snapshot);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class LoginActivityTest {
         LoginActivity login = ingresar("luis@x.com", false);
 
         assertEquals("", new Preferencias(app()).getUserUid());
-        assertNull(leer("users", Object.class));
+        assertTrue(claves("users").isEmpty());
         assertNull(siguiente());
         assertFalse(login.isFinishing());
     }
