@@ -586,7 +586,7 @@ public class AdmContenido extends AppCompatActivity {
                             ventana_emergente.cancel();
                             return;
                         }
-                        MNivel modelNivel = new MNivel(getDateTime(), et_editar_propiedad_nombre.getText().toString().trim());
+                        MNivel modelNivel = new MNivel(fecha, et_editar_propiedad_nombre.getText().toString().trim());
                         // Path: DB_GENERO/<genre key>/DB_NIVEL/<new key>.
                         FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) + "/" + Constantes.DB_NIVEL + "/" + fecha).setValue(modelNivel);
                         // Empties the level spinner and everything below it, since those lists
@@ -606,7 +606,7 @@ public class AdmContenido extends AppCompatActivity {
                             ventana_emergente.cancel();
                             return;
                         }
-                        MObjetivo modelObjetivo = new MObjetivo(getDateTime(), et_editar_propiedad_nombre.getText().toString().trim());
+                        MObjetivo modelObjetivo = new MObjetivo(fecha, et_editar_propiedad_nombre.getText().toString().trim());
                         FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) +
                                 "/" + Constantes.DB_NIVEL + "/" + listaNivelFechas.get(spinnerNivel.getSelectedItemPosition()) + "/" + Constantes.DB_OBJETIVO + "/" + fecha).setValue(modelObjetivo);
                         recargarObjetivos();
@@ -627,7 +627,7 @@ public class AdmContenido extends AppCompatActivity {
                             ventana_emergente.cancel();
                             return;
                         }
-                        MSemana modelSemana = new MSemana(getDateTime(), et_editar_propiedad_nombre.getText().toString().trim());
+                        MSemana modelSemana = new MSemana(fecha, et_editar_propiedad_nombre.getText().toString().trim());
                         FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) +
                                 "/" + Constantes.DB_NIVEL + "/" + listaNivelFechas.get(spinnerNivel.getSelectedItemPosition()) + "/" + Constantes.DB_OBJETIVO + "/" +
                                 listaObjetivoFechas.get(spinnerObjetivo.getSelectedItemPosition()) + "/" + Constantes.DB_SEMANA + "/" + fecha).setValue(modelSemana);
@@ -654,7 +654,7 @@ public class AdmContenido extends AppCompatActivity {
                             ventana_emergente.cancel();
                             return;
                         }
-                        MDias modelDias = new MDias(getDateTime(), et_editar_propiedad_nombre.getText().toString().trim());
+                        MDias modelDias = new MDias(fecha, et_editar_propiedad_nombre.getText().toString().trim());
                         FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) +
                                 "/" + Constantes.DB_NIVEL + "/" + listaNivelFechas.get(spinnerNivel.getSelectedItemPosition()) + "/" + Constantes.DB_OBJETIVO + "/" +
                                 listaObjetivoFechas.get(spinnerObjetivo.getSelectedItemPosition()) + "/" + Constantes.DB_SEMANA + "/" +
@@ -687,7 +687,7 @@ public class AdmContenido extends AppCompatActivity {
                             ventana_emergente.cancel();
                             return;
                         }
-                        MCategoriaVideo modelCategoriaVideo = new MCategoriaVideo(getDateTime(), et_editar_propiedad_nombre.getText().toString().trim());
+                        MCategoriaVideo modelCategoriaVideo = new MCategoriaVideo(fecha, et_editar_propiedad_nombre.getText().toString().trim());
                         FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) +
                                 "/" + Constantes.DB_NIVEL + "/" + listaNivelFechas.get(spinnerNivel.getSelectedItemPosition()) + "/" + Constantes.DB_OBJETIVO + "/" +
                                 listaObjetivoFechas.get(spinnerObjetivo.getSelectedItemPosition()) + "/" + Constantes.DB_SEMANA + "/" +
@@ -746,7 +746,7 @@ public class AdmContenido extends AppCompatActivity {
                         }
                         // Arguments are passed as date, name, series, description, URL, with each
                         // text field trimmed first.
-                        MVideos modelVideo = new MVideos(getDateTime(), et_editar_propiedad_nombre.getText().toString().trim(), et_editar_propiedad_serie.getText().toString().trim(), et_editar_propiedad_descripcion.getText().toString().trim(), et_editar_propiedad_url.getText().toString().trim());
+                        MVideos modelVideo = new MVideos(fecha, et_editar_propiedad_nombre.getText().toString().trim(), et_editar_propiedad_serie.getText().toString().trim(), et_editar_propiedad_descripcion.getText().toString().trim(), et_editar_propiedad_url.getText().toString().trim());
                         FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) +
                                 "/" + Constantes.DB_NIVEL + "/" + listaNivelFechas.get(spinnerNivel.getSelectedItemPosition()) + "/" + Constantes.DB_OBJETIVO + "/" +
                                 listaObjetivoFechas.get(spinnerObjetivo.getSelectedItemPosition()) + "/" + Constantes.DB_SEMANA + "/" +
@@ -857,11 +857,11 @@ public class AdmContenido extends AppCompatActivity {
     }
 
     public void editDia(View view) {
-        edit(4);
+        edit(5);
     }
 
     public void editSemana(View view) {
-        edit(5);
+        edit(4);
     }
 
     public void edit_categoria_Videos(View view) {
@@ -932,7 +932,7 @@ public class AdmContenido extends AppCompatActivity {
                 // real video being selected.
                 et_editar_propiedad_nombre.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getNombre());
                 et_editar_propiedad_descripcion.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getDescripcion());
-                et_editar_propiedad_serie.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getDescripcion());
+                et_editar_propiedad_serie.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getSerie());
                 et_editar_propiedad_url.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getUrl());
                 break;
         }
@@ -1671,8 +1671,8 @@ public class AdmContenido extends AppCompatActivity {
 
     /**
      * pos uses the same numbering as addContenido. After the upload, the switch below writes the
-     * image's download URL into the url child of the selected genre (1), level (2), objective (3)
-     * or week (4).
+     * image's download URL into the url child of the selected genre (1), level (2), objective (3),
+     * week (4) or day (5).
      */
     private void galeria(final int pos) {
         FabricaGaleria.getInstance()
@@ -1776,6 +1776,34 @@ public class AdmContenido extends AppCompatActivity {
                                                             Constantes.DB_SEMANA + "/" + listaSemanaFechas.get(spinnerSemana.getSelectedItemPosition()) + "/" +
                                                             "url").setValue(uri.toString());
                                                     recargarSemanas();
+                                                    break;
+                                                case 5:
+                                                    if (spinnerGenero.getSelectedItemPosition() == 0) {
+                                                        msj("Elegir un género");
+                                                        return;
+                                                    }
+                                                    if (spinnerNivel.getSelectedItemPosition() == 0) {
+                                                        msj("Elegir un nivel");
+                                                        return;
+                                                    }
+                                                    if (spinnerObjetivo.getSelectedItemPosition() == 0) {
+                                                        msj("Elegir un objetivo");
+                                                        return;
+                                                    }
+                                                    if (spinnerSemana.getSelectedItemPosition() == 0) {
+                                                        msj("Elegir un semana");
+                                                        return;
+                                                    }
+                                                    if (spinnerDias.getSelectedItemPosition() == 0) {
+                                                        msj("Elegir un dia");
+                                                        return;
+                                                    }
+                                                    FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) + "/" + Constantes.DB_NIVEL + "/" + listaNivelFechas.get(spinnerNivel.getSelectedItemPosition()) + "/" +
+                                                            Constantes.DB_OBJETIVO + "/" + listaObjetivoFechas.get(spinnerObjetivo.getSelectedItemPosition()) + "/" +
+                                                            Constantes.DB_SEMANA + "/" + listaSemanaFechas.get(spinnerSemana.getSelectedItemPosition()) + "/" +
+                                                            Constantes.DB_DIAS + "/" + listaDiasFechas.get(spinnerDias.getSelectedItemPosition()) + "/" +
+                                                            "url").setValue(uri.toString());
+                                                    recargarDias();
                                                     break;
                                             }
                                             Toast.makeText(AdmContenido.this, "Imagen Cargada!", Toast.LENGTH_SHORT).show();
