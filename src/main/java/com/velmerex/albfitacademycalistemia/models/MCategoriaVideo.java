@@ -1,35 +1,14 @@
 package com.velmerex.albfitacademycalistemia.models;
 
 /**
- * A video category of the routine tree; fecha is its creation date and its key under the parent.
+ * A video category of the routine tree.
  */
-public class MCategoriaVideo {
-
-    private String fecha;
-    private String nombre;
-    private boolean selecionado;
+public class MCategoriaVideo extends MContenido {
 
     public MCategoriaVideo() {
     }
 
     public MCategoriaVideo(String fecha, String nombre) {
-        this.fecha = fecha;
-        this.nombre = nombre;
-    }
-
-    public String getFecha() {
-        return fecha;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
-    public boolean isSelecionado() {
-        return selecionado;
-    }
-
-    public void setSelecionado(boolean selecionado) {
-        this.selecionado = selecionado;
+        super(fecha, nombre);
     }
 }

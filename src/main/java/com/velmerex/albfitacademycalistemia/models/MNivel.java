@@ -1,40 +1,14 @@
 package com.velmerex.albfitacademycalistemia.models;
 
 /**
- * A level of the routine tree; fecha is its creation date and its key under the parent.
+ * A level of the routine tree.
  */
-public class MNivel {
-
-    private String fecha;
-    private String nombre;
-    private String url;
-    private boolean selecionado;
+public class MNivel extends MContenido {
 
     public MNivel() {
     }
 
     public MNivel(String fecha, String nombre) {
-        this.fecha = fecha;
-        this.nombre = nombre;
-    }
-
-    public String getFecha() {
-        return fecha;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public boolean isSelecionado() {
-        return selecionado;
-    }
-
-    public void setSelecionado(boolean selecionado) {
-        this.selecionado = selecionado;
+        super(fecha, nombre);
     }
 }
