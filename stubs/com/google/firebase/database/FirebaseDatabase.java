@@ -109,7 +109,7 @@ public class FirebaseDatabase {
     }
 
     static String normalizar(String ruta) {
-        return String.join("/", ruta.replaceAll("/+", "/").replaceAll("^/|/$", "").split("/"));
+        return ruta.replaceAll("/+", "/").replaceAll("^/|/$", "");
     }
 
     private static Integer entero(String clave) {
