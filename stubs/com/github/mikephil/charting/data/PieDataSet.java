@@ -12,12 +12,10 @@ import java.util.List;
 public class PieDataSet {
 
     private final List<PieEntry> entradas;
-    private final String etiqueta;
     private int[] colores = {Color.GRAY};
 
     public PieDataSet(List<PieEntry> yVals, String label) {
         this.entradas = new ArrayList<>(yVals);
-        this.etiqueta = label;
     }
 
     public void setColors(int... colors) {
@@ -34,9 +32,5 @@ public class PieDataSet {
 
     public PieEntry getEntryForIndex(int index) {
         return entradas.get(index);
-    }
-
-    public String getLabel() {
-        return etiqueta;
     }
 }
