@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase, after copy-dependencies has put the AARs in target/aar.
-# Unzips each AAR's classes (classes.jar and libs/*.jar) into target/classes, the test AARs' into
-# target/test-classes, rewrites the aapt2-only forms of the library resources for Debian's aapt 10,
-# and links the app's and the libraries' resources into one table: the R classes of the app and of
-# every library whose classes read their own R, and target/resources.ap_, which Robolectric loads.
+# Jetifies album and Glide 3 (built on the support library) to androidx with build/Jetificar.java,
+# which runs on the jetifier in target/jetifier. Unzips Glide's and each AAR's classes (classes.jar
+# and libs/*.jar) into target/classes, the test AARs' into target/test-classes, rewrites the
+# aapt2-only forms of the library resources for Debian's aapt 10, and links the app's and the
+# libraries' resources into one table: the R classes of the app and of every library whose classes
+# read their own R, and target/resources.ap_, which Robolectric loads.
 set -eu
 cd "$(dirname "$0")/.."
 T=target
@@ -11,6 +13,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
+java -cp "$T/jetifier/*" build/Jetificar.java "$T"/aar/com.yanzhenjie.album-*.aar "$T"/aar/com.github.bumptech.glide.glide-*.jar
+unzip -q -o "$T"/aar/com.github.bumptech.glide.glide-*.jar -d "$T/classes"
 recursos=()
 paquetes=()
 for aar in "$T"/aar/*.aar; do
@@ -24,9 +28,9 @@ for aar in "$T"/aar/*.aar; do
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$clases"; fi
     done
-    # Support-library resources clash with androidx's: those AARs give classes only.
+    # The test AARs give classes only.
     case "$nombre" in
-        com.android.support.*|androidx.test*) continue ;;
+        androidx.test*) continue ;;
     esac
     if [ -d "$dir/res" ]; then
         find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i \
