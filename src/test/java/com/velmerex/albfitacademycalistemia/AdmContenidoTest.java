@@ -221,6 +221,8 @@ public class AdmContenidoTest {
             elegir(adm, nivel);
             AlbumActivity.sResult = null;
             boton(adm, "Imagen", nivel);
+            AlbumActivity picker = abrir(AlbumActivity.class, siguiente(AlbumActivity.class));
+            assertTrue(vista(picker, "Media Album").isShown());
             AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(elegida)));
             idle();
             String url = leer(ruta(nivel) + "/url", String.class);
