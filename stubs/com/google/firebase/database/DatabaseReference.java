@@ -43,6 +43,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.dejar(listener);
+    }
+
     /** The whole tree is local, so every path is always synced. */
     public void keepSynced(boolean keepSynced) {
     }

@@ -77,6 +77,14 @@ public class FirebaseDatabase {
         entregar(referencia, escucha);
     }
 
+    synchronized void dejar(ValueEventListener escucha) {
+        int i = escuchas.indexOf(escucha);
+        if (i >= 0) {
+            rutas.remove(i);
+            escuchas.remove(i);
+        }
+    }
+
     void entregar(DatabaseReference referencia, ValueEventListener escucha) {
         principal.post(() -> escucha.onDataChange(new DataSnapshot(referencia.getKey(), leer(referencia.ruta))));
     }

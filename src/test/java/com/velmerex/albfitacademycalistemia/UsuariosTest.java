@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,13 +27,16 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** The admin's list of members. */
@@ -39,11 +44,15 @@ import java.time.Duration;
 public class UsuariosTest {
 
     private static Usuarios usuarios() {
+        miembros();
+        return abrir(Usuarios.class, new Intent(app(), Usuarios.class));
+    }
+
+    private static void miembros() {
         db("users/u1").setValue(new MUser("u1", "Ana Pérez", "70000001", "ana@x.com", fechaHace(3), "", "pro", "2"));
         db("users/u2").setValue(new MUser("u2", "Luis Rojas", "70000002", "luis@x.com", fechaHace(10), "", "free", "2"));
         db("users/u3").setValue(new MUser("u3", "Eva Díaz", "70000003", "eva@y.com", fechaHace(1), "", "pro", "1"));
         db("users/u3/token").setValue("token-del-telefono");
-        return abrir(Usuarios.class, new Intent(app(), Usuarios.class));
     }
 
     private static String cuenta(Usuarios usuarios) {
@@ -68,8 +77,7 @@ public class UsuariosTest {
         assertEquals(encontrados + " resultados", cuenta(usuarios));
     }
 
-    /** Long-presses a member's row and picks an entry of its menu. */
-    private static void menu(Usuarios usuarios, String nombre, String opcion) {
+    private static View fila(Usuarios usuarios, String nombre) {
         RecyclerView lista = usuarios.findViewById(R.id.rv_blog);
         lista.measure(0, 0);
         lista.layout(0, 0, 1000, 2000);
@@ -77,7 +85,12 @@ public class UsuariosTest {
         while (fila.getParent() != lista) {
             fila = (View) fila.getParent();
         }
-        fila.performLongClick();
+        return fila;
+    }
+
+    /** Long-presses a member's row and picks an entry of its menu. */
+    private static void menu(Usuarios usuarios, String nombre, String opcion) {
+        fila(usuarios, nombre).performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
             if (menu.getListView().getAdapter().getItem(i).equals(opcion)) {
@@ -102,8 +115,26 @@ public class UsuariosTest {
     }
 
     @Test
-    public void buscaPorNombreTelefonoOCorreo() throws InterruptedException {
+    public void yaCerradaNoSigueLosCambios() {
+        miembros();
+        ActivityController<Usuarios> pantalla = Robolectric.buildActivity(Usuarios.class, new Intent(app(), Usuarios.class)).setup();
+        idle();
+        pantalla.pause().stop().destroy();
+        db("users/u4").setValue(new MUser("u4", "Raúl Soto", "70000004", "raul@x.com", fechaHace(0), "", "free", "2"));
+        idle();
+        assertEquals("3 resultados", cuenta(pantalla.get()));
+    }
+
+    @Test
+    public void buscaPorNombreTelefonoOCorreo() throws Exception {
         Usuarios usuarios = usuarios();
+        // On a device the filtering runs on a thread of its own (here it runs inline): only the
+        // result published on the main thread may change the list shown.
+        RecyclerView lista = usuarios.findViewById(R.id.rv_blog);
+        Method filtrar = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtrar.setAccessible(true);
+        filtrar.invoke(((Filterable) lista.getAdapter()).getFilter(), "LUIS");
+        assertEquals(3, lista.getAdapter().getItemCount());
         buscar(usuarios, "LUIS", 1);
         buscar(usuarios, "70000003", 1);
         buscar(usuarios, "@x.com", 2);
@@ -134,6 +165,27 @@ public class UsuariosTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
         shadowOf(usuarios).clickMenuItem(R.id.action_settings);
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A registration date that doesn't read as a date leaves its days blank. */
+    @Test
+    public void unaFechaIlegibleDejaSinDiasLaFilaYElXls() throws Exception {
+        Usuarios usuarios = usuarios();
+        db("users/u4").setValue(new MUser("u4", "Raúl Soto", "70000004", "raul@x.com", "", "", "free", "2"));
+        idle();
+        assertEquals("", ((TextView) fila(usuarios, "Raúl Soto").findViewById(R.id.card_usuario_imagen_link)).getText().toString());
+        assertEquals("10", ((TextView) fila(usuarios, "Luis Rojas").findViewById(R.id.card_usuario_imagen_link)).getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(usuarios).clickMenuItem(R.id.action_settings);
+        assertEquals("Guardado", ShadowToast.getTextOfLatestToast());
+        File[] archivos = new File(Environment.getExternalStorageDirectory(),
+                Constantes.CARPETA_PRINCIAL + "/Alumnos").listFiles();
+        try (HSSFWorkbook libro = new HSSFWorkbook(new FileInputStream(archivos[0]))) {
+            Sheet hoja = libro.getSheet("Usuarios");
+            assertEquals("Raúl Soto", hoja.getRow(4).getCell(1).getStringCellValue());
+            assertEquals("", hoja.getRow(4).getCell(5).getStringCellValue());
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ public class Usuarios extends AppCompatActivity {
     LinearLayoutManager layoutManager;
 
     private DatabaseReference dbCarpetas;
+    private ValueEventListener escuchaUsuarios;
     private ArrayList<MUser> listaPublicaciones;
     private ClienteAdapter adapter;
     private ProgressDialog progressDialog;
@@ -97,6 +98,13 @@ public class Usuarios extends AppCompatActivity {
         setContentView(R.layout.activity_usuarios);
 
         iniciar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list follows the users node until the screen is gone.
+        dbCarpetas.removeEventListener(escuchaUsuarios);
     }
 
     @Override
@@ -271,7 +279,7 @@ public class Usuarios extends AppCompatActivity {
 
 
             // Registration dates must match "yyyy-MM-dd HH:mm:ss". On ParseException the date
-            // stays null.
+            // stays null and the days cell is left blank.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date datafechacurrent = null;
             try {
@@ -284,7 +292,7 @@ public class Usuarios extends AppCompatActivity {
             Date currentTime = new Date();
 
             String dateTime = dateFormat.format(currentTime);
-            int dias = numeroDiasEntreDosFechas(datafechacurrent, currentTime);
+            String dias = datafechacurrent == null ? "" : numeroDiasEntreDosFechas(datafechacurrent, currentTime) + "";
 
             // Column 5, headed "Foto", receives the number of days since registration, not a
             // photo.
@@ -347,8 +355,8 @@ public class Usuarios extends AppCompatActivity {
 
     /**
      * The millisecond difference is truncated toward zero, so 36 hours gives 1 day. A date in the
-     * future gives a negative count. fechaInicial must not be null, but a date that failed to
-     * parse stays null and reaches this call.
+     * future gives a negative count. fechaInicial must not be null, so callers skip a date that
+     * failed to parse.
      */
     public int numeroDiasEntreDosFechas(Date fechaInicial, Date fechaFinal) {
         long diferencia = fechaFinal.getTime() - fechaInicial.getTime();
@@ -417,7 +425,7 @@ public class Usuarios extends AppCompatActivity {
         adapter = new ClienteAdapter(this, listaPublicaciones);
         recyclerView.setAdapter(adapter);
 
-        dbCarpetas.addValueEventListener(new ValueEventListener() {
+        escuchaUsuarios = dbCarpetas.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The listener gets the whole node on every change. The list is therefore rebuilt
@@ -539,7 +547,7 @@ public class Usuarios extends AppCompatActivity {
             Date currentTime = new Date();
 
             String dateTime = dateFormat.format(currentTime);
-            int dias = numeroDiasEntreDosFechas(datafechacurrent, currentTime);
+            String dias = datafechacurrent == null ? "" : numeroDiasEntreDosFechas(datafechacurrent, currentTime) + "";
 
             holder.imagen_link.setText(dias+"");
 
@@ -570,11 +578,14 @@ public class Usuarios extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    // The result stays local: this runs off the main thread, and publishResults
+                    // hands it to the adapter there.
+                    ArrayList<MUser> filtrada;
                     // An empty query points the visible list back at the full list. The new
                     // ArrayList on the next line is replaced at once.
                     if (charString.isEmpty()) {
-                        publicacionesFilterList = new ArrayList<MUser>();
-                        publicacionesFilterList = publicacionesList;
+                        filtrada = new ArrayList<MUser>();
+                        filtrada = publicacionesList;
                     } else {
                         ArrayList<MUser> filteredList = new ArrayList<>();
                         for (MUser row : publicacionesList) {
@@ -584,10 +595,10 @@ public class Usuarios extends AppCompatActivity {
                                 filteredList.add(row);
                             }
                         }
-                        publicacionesFilterList = filteredList;
+                        filtrada = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = publicacionesFilterList;
+                    filterResults.values = filtrada;
                     return filterResults;
                 }
 
