@@ -191,6 +191,38 @@ public class AdmContenidoTest {
         assertEquals("yt-9", video.getUrl());
     }
 
+    /** Lists not read yet, or reset after a change, hold just their placeholder, which the checks stop at. */
+    @Test
+    public void unaListaSinLeerOReiniciadaSeQuedaEnSuMarcador() {
+        arbol();
+        AdmContenido adm = adm();
+        Dialog dialogo = boton(adm, "Editar", 2);
+        assertEquals("Editar Elija un nivel:", ((TextView) dialogo.findViewById(R.id.titulo)).getText().toString());
+        aceptar(dialogo);
+        assertEquals("Elegir un género", ShadowToast.getTextOfLatestToast());
+
+        elegir(adm, 6);
+        boton(adm, "Editar", 7);
+        assertEquals("Elegir una video", ShadowToast.getTextOfLatestToast());
+
+        dialogo = boton(adm, "Agregar", 2);
+        campo(dialogo, R.id.et_editar_propiedad_nombre).setText("Intermedio");
+        aceptar(dialogo);
+        for (int nivel = 2; nivel <= 7; nivel++) {
+            assertEquals(1, opciones(adm, nivel).size());
+        }
+        dialogo = boton(adm, "Agregar", 3);
+        campo(dialogo, R.id.et_editar_propiedad_nombre).setText("Fuerza");
+        aceptar(dialogo);
+        assertEquals("Elegir un nivel", ShadowToast.getTextOfLatestToast());
+        aceptar(boton(adm, "Editar", 2));
+        assertEquals("Elegir un nivel", ShadowToast.getTextOfLatestToast());
+        boton(adm, "Eliminar", 2);
+        clicDialogo("Aceptar");
+        assertEquals("Elegir un nivel", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, claves("genero/G1/nivel").size());
+    }
+
     @Test
     public void eliminaUnNodoConTodoLoQueTieneDebajoTrasConfirmar() {
         arbol();

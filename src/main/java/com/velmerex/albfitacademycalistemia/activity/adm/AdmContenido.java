@@ -121,15 +121,15 @@ public class AdmContenido extends AppCompatActivity {
     ProgressDialog dialog;
 
     /**
-     * iniciar must run before cargarSpinnerGenero because the load callback sets the adapter on
-     * spinnerGenero, which is null until bound.
+     * iniciar must run before recargarGeneros because it sets an adapter on every spinner, and the
+     * spinners are null until bound. Each spinner starts at its placeholder.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adm_contenido);
         iniciar();
-        cargarSpinnerGenero();
+        recargarGeneros();
     }
 
     /**
@@ -895,7 +895,7 @@ public class AdmContenido extends AppCompatActivity {
 
         // The title and field are filled from the name list at the selected position. At position
         // 0 that is the placeholder text, which the save handler then rejects through its
-        // selection checks.
+        // selection checks; a video at its placeholder gets no dialog.
         switch (opcion) {
             case 1:
                 titulo.setText("Editar " + listaGeneros.get(spinnerGenero.getSelectedItemPosition()));
@@ -922,14 +922,18 @@ public class AdmContenido extends AppCompatActivity {
                 et_editar_propiedad_nombre.setText(listaCategoriasVideos.get(spinnerCategoriasVideos.getSelectedItemPosition()));
                 break;
             case 7:
+                // The placeholder has no model behind it to fill the fields from.
+                if (spinnerVideos.getSelectedItemPosition() == 0) {
+                    msj("Elegir una video");
+                    return;
+                }
                 titulo.setText("Editar " + listaVideos.get(spinnerVideos.getSelectedItemPosition()));
                 llSeries.setVisibility(View.VISIBLE);
                 llDescripcion.setVisibility(View.VISIBLE);
                 llUrl.setVisibility(View.VISIBLE);
                 // The video model list has no placeholder entry, so spinner position p maps to
                 // model index p - 1. Picking the third video (position 3) reads listaVideosModel
-                // index 2. Position 0 would ask for index -1 and throw, so this case relies on a
-                // real video being selected.
+                // index 2.
                 et_editar_propiedad_nombre.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getNombre());
                 et_editar_propiedad_descripcion.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getDescripcion());
                 et_editar_propiedad_serie.setText(listaVideosModel.get(spinnerVideos.getSelectedItemPosition() - 1).getSerie());
@@ -1380,11 +1384,14 @@ public class AdmContenido extends AppCompatActivity {
     }
 
     /**
-     * Gives every spinner, from genres down to videos, a new empty adapter, then reads the genres
-     * again. The lower levels stay empty until a selection is made above them.
+     * Gives every spinner, from genres down to videos, a new adapter holding only its placeholder,
+     * so that the selection checks see position 0 rather than an empty spinner's -1, then reads
+     * the genres again. The lower levels stay at their placeholder until a selection is made
+     * above them.
      */
     public void recargarGeneros() {
         listaGeneros = new ArrayList<>();
+        listaGeneros.add("Elija un género:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1393,6 +1400,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerGenero.setAdapter(dataAdapter);
 
         listaNivel = new ArrayList<>();
+        listaNivel.add("Elija un nivel:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1401,6 +1409,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerNivel.setAdapter(dataAdapter);
 
         listaObjetivo = new ArrayList<>();
+        listaObjetivo.add("Elija un objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1409,6 +1418,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerObjetivo.setAdapter(dataAdapter);
 
         listaSemana = new ArrayList<>();
+        listaSemana.add("Elija una semana:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1417,6 +1427,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerSemana.setAdapter(dataAdapter);
 
         listaDias = new ArrayList<>();
+        listaDias.add("Elija un dia:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1425,6 +1436,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerDias.setAdapter(dataAdapter);
 
         listaCategoriasVideos = new ArrayList<>();
+        listaCategoriasVideos.add("Elija una categoria de video:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1433,8 +1445,10 @@ public class AdmContenido extends AppCompatActivity {
         spinnerCategoriasVideos.setAdapter(dataAdapter);
 
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         // listaVideosFechas is reset together with listaVideos so the pair keeps equal length.
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1445,11 +1459,13 @@ public class AdmContenido extends AppCompatActivity {
     }
 
     /**
-     * Empties the level spinner and every spinner below it. Unlike recargarGeneros it does not
-     * read from the database. The levels reappear when the genre spinner reports a new selection.
+     * Empties the level spinner and every spinner below it down to their placeholders. Unlike
+     * recargarGeneros it does not read from the database. The levels reappear when the genre
+     * spinner reports a new selection.
      */
     public void recargarNiveles() {
         listaNivel = new ArrayList<>();
+        listaNivel.add("Elija un nivel:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1458,6 +1474,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerNivel.setAdapter(dataAdapter);
 
         listaObjetivo = new ArrayList<>();
+        listaObjetivo.add("Elija un objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1466,6 +1483,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerObjetivo.setAdapter(dataAdapter);
 
         listaSemana = new ArrayList<>();
+        listaSemana.add("Elija una semana:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1474,6 +1492,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerSemana.setAdapter(dataAdapter);
 
         listaDias = new ArrayList<>();
+        listaDias.add("Elija un dia:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1482,6 +1501,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerDias.setAdapter(dataAdapter);
 
         listaCategoriasVideos = new ArrayList<>();
+        listaCategoriasVideos.add("Elija una categoria de video:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1490,7 +1510,9 @@ public class AdmContenido extends AppCompatActivity {
         spinnerCategoriasVideos.setAdapter(dataAdapter);
 
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1504,6 +1526,7 @@ public class AdmContenido extends AppCompatActivity {
      */
     public void recargarObjetivos() {
         listaObjetivo = new ArrayList<>();
+        listaObjetivo.add("Elija un objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1512,6 +1535,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerObjetivo.setAdapter(dataAdapter);
 
         listaSemana = new ArrayList<>();
+        listaSemana.add("Elija una semana:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1520,6 +1544,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerSemana.setAdapter(dataAdapter);
 
         listaDias = new ArrayList<>();
+        listaDias.add("Elija un dia:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1528,6 +1553,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerDias.setAdapter(dataAdapter);
 
         listaCategoriasVideos = new ArrayList<>();
+        listaCategoriasVideos.add("Elija una categoria de video:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1536,7 +1562,9 @@ public class AdmContenido extends AppCompatActivity {
         spinnerCategoriasVideos.setAdapter(dataAdapter);
 
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1550,6 +1578,7 @@ public class AdmContenido extends AppCompatActivity {
      */
     public void recargarSemanas() {
         listaSemana = new ArrayList<>();
+        listaSemana.add("Elija una semana:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1558,6 +1587,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerSemana.setAdapter(dataAdapter);
 
         listaDias = new ArrayList<>();
+        listaDias.add("Elija un dia:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1566,6 +1596,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerDias.setAdapter(dataAdapter);
 
         listaCategoriasVideos = new ArrayList<>();
+        listaCategoriasVideos.add("Elija una categoria de video:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1574,7 +1605,9 @@ public class AdmContenido extends AppCompatActivity {
         spinnerCategoriasVideos.setAdapter(dataAdapter);
 
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1588,6 +1621,7 @@ public class AdmContenido extends AppCompatActivity {
      */
     public void recargarDias() {
         listaDias = new ArrayList<>();
+        listaDias.add("Elija un dia:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1596,6 +1630,7 @@ public class AdmContenido extends AppCompatActivity {
         spinnerDias.setAdapter(dataAdapter);
 
         listaCategoriasVideos = new ArrayList<>();
+        listaCategoriasVideos.add("Elija una categoria de video:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1604,7 +1639,9 @@ public class AdmContenido extends AppCompatActivity {
         spinnerCategoriasVideos.setAdapter(dataAdapter);
 
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1618,6 +1655,7 @@ public class AdmContenido extends AppCompatActivity {
      */
     public void recargarCategoriasVideos() {
         listaCategoriasVideos = new ArrayList<>();
+        listaCategoriasVideos.add("Elija una categoria de video:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1626,7 +1664,9 @@ public class AdmContenido extends AppCompatActivity {
         spinnerCategoriasVideos.setAdapter(dataAdapter);
 
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
@@ -1640,7 +1680,9 @@ public class AdmContenido extends AppCompatActivity {
      */
     public void recargarVideos() {
         listaVideos = new ArrayList<>();
+        listaVideos.add("Elija un video:");
         listaVideosFechas = new ArrayList<>();
+        listaVideosFechas.add("Elija objetivo:");
         dataAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
