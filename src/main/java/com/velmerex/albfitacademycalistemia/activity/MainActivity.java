@@ -80,6 +80,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private int position;
     private static final Integer DURATION = 5000;
     private Timer timer = null;
+    /** Between onResume and onPause: only then may the carousel's timer run. */
+    private boolean reanudada;
     private FirebaseAuth mAuth;
 
     TextView nav_adm;
@@ -333,10 +335,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onPause() {
         super.onPause();
+        reanudada = false;
         if (timer != null) {
-            // Stops the carousel ticks while the activity is paused; timer stays null until
-            // carrusel has been called.
+            // Stops the carousel ticks while the activity is paused; onResume starts them again.
+            // timer stays null until carrusel has been called.
             timer.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reanudada = true;
+        // The pager is set once the images have arrived.
+        if (mViewPager != null) {
+            carrusel(items_name.size());
         }
     }
 
@@ -415,6 +428,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     public void carrusel(final int size) {
+        // Images that arrive while the screen is paused or gone wait for onResume, so that no
+        // timer runs that onPause won't cancel.
+        if (!reanudada) {
+            return;
+        }
         // A Timer can't be rescheduled once cancelled, so each call builds a fresh one and
         // replaces the field that onPause cancels.
         timer = new Timer();

@@ -64,6 +64,7 @@ public class RonaldAlertDialog {
         private int nBtnColor;
         private int pBtnColor;
         private int bgColor;
+        private int pTextColor;
         private boolean cancel;
         private Activity activity;
         private String title, message, positiveBtnText, negativeBtnText;
@@ -103,13 +104,9 @@ public class RonaldAlertDialog {
             return this;
         }
 
-        /**
-         * This writes bgColor, the same field as setBackgroundColor. Whichever call comes last
-         * sets both the icon background and the positive button text colour.
-         */
         public
-        Builder setTextColorPositive(int bgColor) {
-            this.bgColor = bgColor;
+        Builder setTextColorPositive(int pTextColor) {
+            this.pTextColor = pTextColor;
             return this;
         }
 
@@ -231,11 +228,13 @@ public class RonaldAlertDialog {
                 background.setBackgroundColor(this.bgColor);
             }
 
-            if (this.bgColor != 0) {
-                positiveBtn.setTextColor(this.bgColor);
+            if (this.pTextColor != 0) {
+                positiveBtn.setTextColor(this.pTextColor);
             }
 
-            // In both branches the dialog closes after the click. The listener runs first.
+            // In both branches the dialog closes after the click. The listener runs first. The
+            // handlers hold this dialog, not the field that a later build() replaces.
+            final Dialog dialog = this.dialog;
             if (this.pListener != null) {
                 positiveBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1742,6 +1742,8 @@ public class AdmContenido extends AppCompatActivity {
                             ref.putFile(uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                 @Override
                                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                                    // The progress stays on screen until the transfer is done.
+                                    dialog.dismiss();
                                     // The database stores the download URL rather than the storage
                                     // path. That URL only exists once the upload has succeeded, so
                                     // it is requested here.
@@ -1878,8 +1880,8 @@ public class AdmContenido extends AppCompatActivity {
                             });
                         } else {
                             Toast.makeText(AdmContenido.this, "Elegir una Imagen por favor!", Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
                         }
-                        dialog.dismiss();
                     }
                 }).onCancel(new Action<String>() {
             @Override
