@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer; only with the drawer closed does it ask to leave the
         // app.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

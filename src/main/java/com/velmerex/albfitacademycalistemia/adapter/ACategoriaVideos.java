@@ -31,7 +31,7 @@ public class ACategoriaVideos extends RecyclerView.Adapter<ACategoriaVideos.Revi
 
         public RevistaViewHolder(View v) {
             super(v);
-            card_tv_programa_titulo = (TextView) v.findViewById(R.id.card_tv_programa_titulo);
+            card_tv_programa_titulo = v.findViewById(R.id.card_tv_programa_titulo);
         }
     }
 

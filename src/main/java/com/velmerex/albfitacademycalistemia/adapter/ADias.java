@@ -50,8 +50,8 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
 
         public RevistaViewHolder(View v) {
             super(v);
-            card_tv_programa_titulo = (TextView) v.findViewById(R.id.card_tv_programa_titulo);
-            card_imagen = (ImageView) v.findViewById(R.id.card_iv_imagen);
+            card_tv_programa_titulo = v.findViewById(R.id.card_tv_programa_titulo);
+            card_imagen = v.findViewById(R.id.card_iv_imagen);
         }
     }
 
@@ -111,7 +111,7 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
                 Date actualDate=null;
                 try {
                     System.out.println(preferencias.getFecha()+"  sdcsdcsdcsdc");
-                    date = (Date)formatter.parse(preferencias.getFecha());
+                    date = formatter.parse(preferencias.getFecha());
 
                 }catch(ParseException e){
                     System.out.println(e.toString()+"    sdcsdcsdcsdc error ");

@@ -35,8 +35,8 @@ public class AGenero extends RecyclerView.Adapter<AGenero.RevistaViewHolder> {
 
         public RevistaViewHolder(View v) {
             super(v);
-            card_tv_programa_titulo = (TextView) v.findViewById(R.id.card_tv_programa_titulo);
-            card_imagen = (ImageView) v.findViewById(R.id.card_iv_imagen);
+            card_tv_programa_titulo = v.findViewById(R.id.card_tv_programa_titulo);
+            card_imagen = v.findViewById(R.id.card_iv_imagen);
         }
     }
 

@@ -59,12 +59,12 @@ public class AVideoPlayList extends RecyclerView.Adapter<AVideoPlayList.RevistaV
         public RevistaViewHolder(View v) {
             super(v);
 
-            card_iv_noticia_share = (ImageView) v.findViewById(R.id.card_tv_noticia_share);
-            card_iv_noticia_foto = (ImageView) v.findViewById(R.id.card_iv_noticia_foto);
-            card_tv_noticia_titulo = (TextView) v.findViewById(R.id.card_tv_noticia_titulo);
+            card_iv_noticia_share = v.findViewById(R.id.card_tv_noticia_share);
+            card_iv_noticia_foto = v.findViewById(R.id.card_iv_noticia_foto);
+            card_tv_noticia_titulo = v.findViewById(R.id.card_tv_noticia_titulo);
 
-            serie = (TextView) v.findViewById(R.id.card_tv_noticia_serie);
-            descripcion = (TextView) v.findViewById(R.id.card_tv_noticia_descripcion);
+            serie = v.findViewById(R.id.card_tv_noticia_serie);
+            descripcion = v.findViewById(R.id.card_tv_noticia_descripcion);
 
         }
     }

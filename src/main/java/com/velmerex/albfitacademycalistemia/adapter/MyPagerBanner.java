@@ -45,8 +45,8 @@ public class MyPagerBanner extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = mLayoutInflater.inflate(R.layout.login_item_view_pager, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView tv_login = (TextView) itemView.findViewById(R.id.tv_login);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView tv_login = itemView.findViewById(R.id.tv_login);
 
         tv_login.setText(items_name.get(position));
 

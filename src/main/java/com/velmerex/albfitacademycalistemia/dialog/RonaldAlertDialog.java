@@ -181,13 +181,13 @@ public class RonaldAlertDialog {
             dialog.setCancelable(this.cancel);
             dialog.setContentView(R.layout.alert);
 
-            View background = (View) dialog.findViewById(R.id.background);
-            TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-            TextView tv_message = (TextView) dialog.findViewById(R.id.message);
-            ImageView iv_icon = (ImageView) dialog.findViewById(R.id.icon);
+            View background = dialog.findViewById(R.id.background);
+            TextView tv_title = dialog.findViewById(R.id.title);
+            TextView tv_message = dialog.findViewById(R.id.message);
+            ImageView iv_icon = dialog.findViewById(R.id.icon);
 
-            Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
-            Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
+            Button negativeBtn = dialog.findViewById(R.id.negativeBtn);
+            Button positiveBtn = dialog.findViewById(R.id.positiveBtn);
 
             tv_title.setText(this.title);
             tv_message.setText(this.message);

@@ -392,7 +392,7 @@ public class Usuarios extends AppCompatActivity {
         barChart =  findViewById(R.id.masistencia_barChart);
         barras_pieChar_controller = new Torta_PieChar_Controller(barChart, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -408,7 +408,7 @@ public class Usuarios extends AppCompatActivity {
 
         tv_usuarios = findViewById(R.id.usuarios);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_blog);
+        recyclerView = findViewById(R.id.rv_blog);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Together with setStackFromEnd, the last element of the list is shown at the top and the
         // list fills from the bottom.
@@ -625,14 +625,14 @@ public class Usuarios extends AppCompatActivity {
 
         myViewHolader(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.card_usuario_imagen);
-            plan = (TextView) itemView.findViewById(R.id.card_usuario_plan);
-            nombres = (TextView) itemView.findViewById(R.id.card_usuario_nombres);
-            telefono = (TextView) itemView.findViewById(R.id.card_usuario_telefono);
-            correo = (TextView) itemView.findViewById(R.id.card_usuario_correo);
-            fecha = (TextView) itemView.findViewById(R.id.card_usuario_fecha);
-            imagen_link = (TextView) itemView.findViewById(R.id.card_usuario_imagen_link);
-            version = (TextView) itemView.findViewById(R.id.card_usuario_version);
+            imageView = itemView.findViewById(R.id.card_usuario_imagen);
+            plan = itemView.findViewById(R.id.card_usuario_plan);
+            nombres = itemView.findViewById(R.id.card_usuario_nombres);
+            telefono = itemView.findViewById(R.id.card_usuario_telefono);
+            correo = itemView.findViewById(R.id.card_usuario_correo);
+            fecha = itemView.findViewById(R.id.card_usuario_fecha);
+            imagen_link = itemView.findViewById(R.id.card_usuario_imagen_link);
+            version = itemView.findViewById(R.id.card_usuario_version);
 
 
         }
