@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // shows "te quedan 5 dias", and 7 or more days switches to the upgrade
                         // text. If dias() throws, the button keeps whatever text it had.
                         int dias = 7 - dias();
-                        if ((dias) > 0) {
+                        if (dias > 0) {
                             boton.setText("Plan pro te quedan " + dias + " dias.");
                         } else {
                             boton.setText("Plan free actualiza tu plan.");
@@ -317,11 +317,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         fecha2 = new Date();
-        String date = dateFormat.format(fecha2);
 
-        int dias = numeroDiasEntreDosFechas(fecha1, fecha2);
-
-        return dias;
+        return numeroDiasEntreDosFechas(fecha1, fecha2);
     }
 
     public int numeroDiasEntreDosFechas(Date fecha1, Date fecha2)
@@ -356,7 +353,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
 
-        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer; only with the drawer closed does it ask to leave the
         // app.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -469,9 +465,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Handle navigation view item clicks here.
-        int id = item.getItemId();
-
         // Menu items only close the drawer; returning true marks the tapped item as selected.
         drawer.closeDrawer(GravityCompat.START);
         return true;

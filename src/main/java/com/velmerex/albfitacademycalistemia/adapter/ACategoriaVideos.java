@@ -59,8 +59,7 @@ public class ACategoriaVideos extends RecyclerView.Adapter<ACategoriaVideos.Revi
     @Override
     public RevistaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_genero, null);
-        RevistaViewHolder pvh = new RevistaViewHolder(v);
-        return pvh;
+        return new RevistaViewHolder(v);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
     @Override
     public RevistaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_genero, null);
-        RevistaViewHolder pvh = new RevistaViewHolder(v);
-        return pvh;
+        return new RevistaViewHolder(v);
     }
 
     @Override
@@ -118,7 +117,6 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
                     e.printStackTrace();
                 }
                 actualDate = new Date();
-                formatter.format(actualDate);
                 int numeroDias= numeroDiasEntreDosFechas(date,actualDate);
                 System.out.println(numeroDias+" dias  "+date.toString()+"  "+actualDate.toString()+"    sdasdasdasd");
                 // Non-pro users may only train during the first 7 days after the stored date
@@ -156,7 +154,7 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
                             items.get(position).getFecha() + "/"+
                             Constantes.DB_CATEGORIA_VIDEOS;
 
-                    context.startActivity(new Intent(context, com.velmerex.albfitacademycalistemia.activity.Videos.class));
+                    context.startActivity(new Intent(context, Videos.class));
 
                 }else{
                     msjDias();

@@ -66,8 +66,7 @@ public class AGenero extends RecyclerView.Adapter<AGenero.RevistaViewHolder> {
     @Override
     public RevistaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_genero, null);
-        RevistaViewHolder pvh = new RevistaViewHolder(v);
-        return pvh;
+        return new RevistaViewHolder(v);
     }
 
     @Override

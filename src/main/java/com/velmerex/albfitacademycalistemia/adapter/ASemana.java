@@ -81,8 +81,7 @@ public class ASemana extends RecyclerView.Adapter<ASemana.RevistaViewHolder> {
     @Override
     public RevistaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_genero, null);
-        RevistaViewHolder eViewHolder = new RevistaViewHolder(v);
-        return eViewHolder;
+        return new RevistaViewHolder(v);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class AVideoPlayList extends RecyclerView.Adapter<AVideoPlayList.RevistaV
     @Override
     public RevistaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_video, null);
-        RevistaViewHolder eViewHolder = new RevistaViewHolder(v);
-        return eViewHolder;
+        return new RevistaViewHolder(v);
     }
 
     @Override

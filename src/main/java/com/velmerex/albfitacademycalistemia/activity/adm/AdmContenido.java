@@ -1178,22 +1178,22 @@ public class AdmContenido extends AppCompatActivity {
                 nombre = listaGeneros.get(spinnerGenero.getSelectedItemPosition());
                 break;
             case 2:
-                nombre = "" + listaNivel.get(spinnerNivel.getSelectedItemPosition());
+                nombre = listaNivel.get(spinnerNivel.getSelectedItemPosition());
                 break;
             case 3:
-                nombre = "" + listaObjetivo.get(spinnerObjetivo.getSelectedItemPosition());
+                nombre = listaObjetivo.get(spinnerObjetivo.getSelectedItemPosition());
                 break;
             case 4:
-                nombre = "" + listaSemana.get(spinnerSemana.getSelectedItemPosition());
+                nombre = listaSemana.get(spinnerSemana.getSelectedItemPosition());
                 break;
             case 5:
-                nombre = "" + listaDias.get(spinnerDias.getSelectedItemPosition());
+                nombre = listaDias.get(spinnerDias.getSelectedItemPosition());
                 break;
             case 6:
-                nombre = "" + listaCategoriasVideos.get(spinnerCategoriasVideos.getSelectedItemPosition());
+                nombre = listaCategoriasVideos.get(spinnerCategoriasVideos.getSelectedItemPosition());
                 break;
             case 7:
-                nombre = "" + listaVideos.get(spinnerVideos.getSelectedItemPosition());
+                nombre = listaVideos.get(spinnerVideos.getSelectedItemPosition());
                 break;
         }
 

@@ -208,8 +208,7 @@ public class Usuarios extends AppCompatActivity {
 
 
         //Sheet
-        Sheet sheet1 = null;
-        sheet1 = wb.createSheet("Usuarios");
+        Sheet sheet1 = wb.createSheet("Usuarios");
 
         // Generate column headings
         Row row = sheet1.createRow(0);
@@ -291,13 +290,12 @@ public class Usuarios extends AppCompatActivity {
             }
             Date currentTime = new Date();
 
-            String dateTime = dateFormat.format(currentTime);
             String dias = datafechacurrent == null ? "" : numeroDiasEntreDosFechas(datafechacurrent, currentTime) + "";
 
             // Column 5, headed "Foto", receives the number of days since registration, not a
             // photo.
             Cell cellfechaOriginalejemplo = row1.createCell(5);
-            cellfechaOriginalejemplo.setCellValue(dias+"");
+            cellfechaOriginalejemplo.setCellValue(dias);
             cellfechaOriginalejemplo.setCellStyle(cellStyle);
 
             Cell cellfechaSugerida = row1.createCell(6);
@@ -318,7 +316,6 @@ public class Usuarios extends AppCompatActivity {
         String mp = "/" + Constantes.CARPETA_PRINCIAL + "/Alumnos";
         // The folder under the external storage root is created on first use. Files go under
         // Constantes.CARPETA_PRINCIAL/Alumnos.
-        String nombre_Archivo = fileName;
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + mp;
         File folder = new File(path);
         if (!folder.exists()) {
@@ -326,7 +323,7 @@ public class Usuarios extends AppCompatActivity {
 
         }
 
-        File file = new File(path, nombre_Archivo);
+        File file = new File(path, fileName);
 
         FileOutputStream os = null;
         try {
@@ -515,8 +512,7 @@ public class Usuarios extends AppCompatActivity {
         public myViewHolader onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View view = inflater.inflate(R.layout.card_usuario, viewGroup, false);
-            myViewHolader viewHolader = new myViewHolader(view);
-            return viewHolader;
+            return new myViewHolader(view);
         }
 
         @Override
@@ -546,10 +542,9 @@ public class Usuarios extends AppCompatActivity {
             }
             Date currentTime = new Date();
 
-            String dateTime = dateFormat.format(currentTime);
             String dias = datafechacurrent == null ? "" : numeroDiasEntreDosFechas(datafechacurrent, currentTime) + "";
 
-            holder.imagen_link.setText(dias+"");
+            holder.imagen_link.setText(dias);
 
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -581,10 +576,8 @@ public class Usuarios extends AppCompatActivity {
                     // The result stays local: this runs off the main thread, and publishResults
                     // hands it to the adapter there.
                     ArrayList<MUser> filtrada;
-                    // An empty query points the visible list back at the full list. The new
-                    // ArrayList on the next line is replaced at once.
+                    // An empty query points the visible list back at the full list.
                     if (charString.isEmpty()) {
-                        filtrada = new ArrayList<MUser>();
                         filtrada = publicacionesList;
                     } else {
                         ArrayList<MUser> filteredList = new ArrayList<>();
@@ -677,10 +670,7 @@ public class Usuarios extends AppCompatActivity {
 
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
-                                String pegar = cliente.toString();
-
-
-                                shareIntent.putExtra(Intent.EXTRA_TEXT, pegar);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, cliente.toString());
                                 startActivity(Intent.createChooser(shareIntent, "Compartir datos:"));
                                 break;
                             }
