@@ -80,17 +80,17 @@ public class Usuarios extends AppCompatActivity {
     public RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
-    private DatabaseReference dbCarpetas;
+    private DatabaseReference dbUsuarios;
     private ValueEventListener escuchaUsuarios;
-    private ArrayList<MUser> listaPublicaciones;
+    private ArrayList<MUser> listaUsuarios;
     private ClienteAdapter adapter;
     private ProgressDialog progressDialog;
     Preferencias preferencias;
 
-    public ArrayList<MUser> publicacionesFilterList;
-    private ArrayList<MUser> publicacionesList;
-    PieChart barChart;
-    Torta_PieChar_Controller barras_pieChar_controller;
+    public ArrayList<MUser> usuariosFilterList;
+    private ArrayList<MUser> usuariosList;
+    PieChart pieChart;
+    Torta_PieChar_Controller torta_pieChar_controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,17 +104,17 @@ public class Usuarios extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The list follows the users node until the screen is gone.
-        dbCarpetas.removeEventListener(escuchaUsuarios);
+        dbUsuarios.removeEventListener(escuchaUsuarios);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate el menú; esto agrega elementos a la barra de acción si está presente.
         getMenuInflater().inflate(R.menu.menu_cliente, menu);
-        MenuItem searcheItem = menu.findItem(R.id.search_empresas);
+        MenuItem searchItem = menu.findItem(R.id.search_empresas);
         // The search field is attached when the menu is created, so searching works only after the
         // menu has been inflated.
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searcheItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         search(searchView);
         return true;
     }
@@ -248,63 +248,63 @@ public class Usuarios extends AppCompatActivity {
 
         // Row 0 holds the headings, so the data for user i goes in row i + 1. The row number is
         // written as 1-based text.
-        for (int i = 0; i < publicacionesFilterList.size(); i++) {
+        for (int i = 0; i < usuariosFilterList.size(); i++) {
 
             Row row1 = sheet1.createRow(i + 1);
 
 
-            Cell cellRolloId = row1.createCell(0);
-            cellRolloId.setCellValue((i + 1) + "");
-            cellRolloId.setCellStyle(cellStyle);
+            Cell cellNro = row1.createCell(0);
+            cellNro.setCellValue((i + 1) + "");
+            cellNro.setCellStyle(cellStyle);
 
-            Cell cellDia = row1.createCell(1);
-            cellDia.setCellValue(publicacionesFilterList.get(i).getNombre());
-            cellDia.setCellStyle(cellStyle);
+            Cell cellNombre = row1.createCell(1);
+            cellNombre.setCellValue(usuariosFilterList.get(i).getNombre());
+            cellNombre.setCellStyle(cellStyle);
 
 
 
-            Cell cellHoraproducciondesde = row1.createCell(2);
-            cellHoraproducciondesde.setCellValue(publicacionesFilterList.get(i).getTelefono());
-            cellHoraproducciondesde.setCellStyle(cellStyle);
+            Cell cellCelular = row1.createCell(2);
+            cellCelular.setCellValue(usuariosFilterList.get(i).getTelefono());
+            cellCelular.setCellStyle(cellStyle);
 
-            Cell cellHoraproduccionhasta = row1.createCell(3);
-            cellHoraproduccionhasta.setCellValue(publicacionesFilterList.get(i).getEmail());
-            cellHoraproduccionhasta.setCellStyle(cellStyle);
+            Cell cellEmail = row1.createCell(3);
+            cellEmail.setCellValue(usuariosFilterList.get(i).getEmail());
+            cellEmail.setCellStyle(cellStyle);
 
-            Cell cellMesalariosdesde = row1.createCell(4);
-            cellMesalariosdesde.setCellValue(publicacionesFilterList.get(i).getFecha());
-            cellMesalariosdesde.setCellStyle(cellStyle);
+            Cell cellFecha = row1.createCell(4);
+            cellFecha.setCellValue(usuariosFilterList.get(i).getFecha());
+            cellFecha.setCellStyle(cellStyle);
 
 
 
             // Registration dates must match "yyyy-MM-dd HH:mm:ss". On ParseException the date
             // stays null and the days cell is left blank.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            Date datafechacurrent = null;
+            Date fechaRegistro = null;
             try {
-                System.out.println(publicacionesFilterList.get(i).getFecha()+ "  sdcsdcsdcsdc");
-                datafechacurrent = dateFormat.parse(publicacionesFilterList.get(i).getFecha());
+                System.out.println(usuariosFilterList.get(i).getFecha()+ "  sdcsdcsdcsdc");
+                fechaRegistro = dateFormat.parse(usuariosFilterList.get(i).getFecha());
             } catch (ParseException e) {
                 System.out.println(e.toString()+ "    sdcsdcsdcsdc error ");
                 e.printStackTrace();
             }
             Date currentTime = new Date();
 
-            String dias = datafechacurrent == null ? "" : numeroDiasEntreDosFechas(datafechacurrent, currentTime) + "";
+            String dias = fechaRegistro == null ? "" : numeroDiasEntreDosFechas(fechaRegistro, currentTime) + "";
 
             // Column 5, headed "Foto", receives the number of days since registration, not a
             // photo.
-            Cell cellfechaOriginalejemplo = row1.createCell(5);
-            cellfechaOriginalejemplo.setCellValue(dias);
-            cellfechaOriginalejemplo.setCellStyle(cellStyle);
+            Cell cellDias = row1.createCell(5);
+            cellDias.setCellValue(dias);
+            cellDias.setCellStyle(cellStyle);
 
-            Cell cellfechaSugerida = row1.createCell(6);
-            cellfechaSugerida.setCellValue(publicacionesFilterList.get(i).getTipoUsuario());
-            cellfechaSugerida.setCellStyle(cellStyle);
+            Cell cellPlan = row1.createCell(6);
+            cellPlan.setCellValue(usuariosFilterList.get(i).getTipoUsuario());
+            cellPlan.setCellStyle(cellStyle);
 
-            Cell cellfechaInicioVigencia = row1.createCell(7);
-            cellfechaInicioVigencia.setCellValue(publicacionesFilterList.get(i).getVersion());
-            cellfechaInicioVigencia.setCellStyle(cellStyle);
+            Cell cellVersion = row1.createCell(7);
+            cellVersion.setCellValue(usuariosFilterList.get(i).getVersion());
+            cellVersion.setCellStyle(cellStyle);
 
 
 
@@ -386,8 +386,8 @@ public class Usuarios extends AppCompatActivity {
     }
 
     public void iniciar() {
-        barChart =  findViewById(R.id.masistencia_barChart);
-        barras_pieChar_controller = new Torta_PieChar_Controller(barChart, this);
+        pieChart =  findViewById(R.id.masistencia_barChart);
+        torta_pieChar_controller = new Torta_PieChar_Controller(pieChart, this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -414,32 +414,32 @@ public class Usuarios extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        dbCarpetas = FirebaseDatabase.getInstance().getReference(Constantes.DB_USUARIOS);
+        dbUsuarios = FirebaseDatabase.getInstance().getReference(Constantes.DB_USUARIOS);
         // Keeps a local copy of this node updated even while no listener is attached.
-        dbCarpetas.keepSynced(true);
+        dbUsuarios.keepSynced(true);
 
-        listaPublicaciones = new ArrayList<>();
-        adapter = new ClienteAdapter(this, listaPublicaciones);
+        listaUsuarios = new ArrayList<>();
+        adapter = new ClienteAdapter(this, listaUsuarios);
         recyclerView.setAdapter(adapter);
 
-        escuchaUsuarios = dbCarpetas.addValueEventListener(new ValueEventListener() {
+        escuchaUsuarios = dbUsuarios.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The listener gets the whole node on every change. The list is therefore rebuilt
                 // from scratch rather than appended to.
-                listaPublicaciones.clear();
+                listaUsuarios.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     MUser user = snapshot.getValue(MUser.class);
-                    listaPublicaciones.add(user);
-                    System.out.println(listaPublicaciones.get(listaPublicaciones.size()-1).getTipoUsuario()  + "   ascacasc");
+                    listaUsuarios.add(user);
+                    System.out.println(listaUsuarios.get(listaUsuarios.size()-1).getTipoUsuario()  + "   ascacasc");
                 }
-                tv_usuarios.setText(listaPublicaciones.size() + " resultados");
+                tv_usuarios.setText(listaUsuarios.size() + " resultados");
                 adapter.notifyDataSetChanged();
 
                 // Sorts in place by tipoUsuario in descending order, so "pro" comes before "free".
                 // Every user needs a non-null tipoUsuario, or compare throws. The adapter holds
                 // this same list object, so its order changes too.
-                Collections.sort(listaPublicaciones, new Comparator<MUser>() {
+                Collections.sort(listaUsuarios, new Comparator<MUser>() {
                     public int compare(MUser usuario1, MUser usuario2) {
                         return usuario2.getTipoUsuario().compareTo(usuario1.getTipoUsuario());
                     }
@@ -451,12 +451,12 @@ public class Usuarios extends AppCompatActivity {
                 // next to each other. Setting i = j moves the outer index to the last matching
                 // row, so the outer i++ starts the next run. For the types pro, pro, free this
                 // yields " pro - 2" and " free - 1".
-                for (int i = 0; i < listaPublicaciones.size(); i++) {
+                for (int i = 0; i < listaUsuarios.size(); i++) {
                     int cantidad = 0;
-                    String tipoUsuario = listaPublicaciones.get(i).getTipoUsuario();
+                    String tipoUsuario = listaUsuarios.get(i).getTipoUsuario();
 
-                    for (int j = i; j < listaPublicaciones.size(); j++) {
-                            if (tipoUsuario.equals(listaPublicaciones.get(j).getTipoUsuario())) {
+                    for (int j = i; j < listaUsuarios.size(); j++) {
+                            if (tipoUsuario.equals(listaUsuarios.get(j).getTipoUsuario())) {
                                 cantidad++;
                             }else{
                                 break;
@@ -468,8 +468,8 @@ public class Usuarios extends AppCompatActivity {
                     gruposGraficas.add(new MGrafica(" "+tipoUsuario + " - " + cantidad, cantidad));
                 }
                 // The chart is cleared first so it shows only the groups from the latest snapshot.
-                barras_pieChar_controller.clearList();
-                barras_pieChar_controller.addListValues(gruposGraficas);
+                torta_pieChar_controller.clearList();
+                torta_pieChar_controller.addListValues(gruposGraficas);
 
 
                 // The dialog is dismissed on every data change. onCancelled dismisses it too, so
@@ -489,8 +489,8 @@ public class Usuarios extends AppCompatActivity {
     }
 
     /**
-     * Shows publicacionesFilterList and filters it by name, phone or email. The full list stays in
-     * publicacionesList.
+     * Shows usuariosFilterList and filters it by name, phone or email. The full list stays in
+     * usuariosList.
      */
     public class ClienteAdapter extends RecyclerView.Adapter<myViewHolader> implements Filterable {
         private Context context;
@@ -499,11 +499,11 @@ public class Usuarios extends AppCompatActivity {
         /**
          * Sets the activity's fields, not fields of the adapter. Both names point to the list
          * passed in, so users added by the Firebase listener show up without reassignment. This
-         * holds until a non-empty search replaces publicacionesFilterList with a new list.
+         * holds until a non-empty search replaces usuariosFilterList with a new list.
          */
-        ClienteAdapter(Context context, ArrayList<MUser> survey) {
-            publicacionesList = survey;
-            publicacionesFilterList = survey;
+        ClienteAdapter(Context context, ArrayList<MUser> usuarios) {
+            usuariosList = usuarios;
+            usuariosFilterList = usuarios;
             this.context = context;
 
         }
@@ -518,31 +518,31 @@ public class Usuarios extends AppCompatActivity {
         @Override
         public void onBindViewHolder(myViewHolader holder, final int position) {
             Glide.with(context)
-                    .load(publicacionesFilterList.get(position).getFoto())
+                    .load(usuariosFilterList.get(position).getFoto())
                     .centerCrop()
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.icono)
                     .into(holder.imageView);
-            holder.nombres.setText(publicacionesFilterList.get(position).getNombre());
-            holder.telefono.setText(publicacionesFilterList.get(position).getTelefono());
-            holder.plan.setText(publicacionesFilterList.get(position).getTipoUsuario());
-            holder.correo.setText(publicacionesFilterList.get(position).getEmail());
-            holder.fecha.setText(publicacionesFilterList.get(position).getFecha());
-            holder.version.setText(publicacionesFilterList.get(position).getVersion());
+            holder.nombres.setText(usuariosFilterList.get(position).getNombre());
+            holder.telefono.setText(usuariosFilterList.get(position).getTelefono());
+            holder.plan.setText(usuariosFilterList.get(position).getTipoUsuario());
+            holder.correo.setText(usuariosFilterList.get(position).getEmail());
+            holder.fecha.setText(usuariosFilterList.get(position).getFecha());
+            holder.version.setText(usuariosFilterList.get(position).getVersion());
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            Date datafechacurrent = null;
+            Date fechaRegistro = null;
             try {
-                System.out.println(publicacionesFilterList.get(position).getFecha()+ "  sdcsdcsdcsdc");
-                datafechacurrent = dateFormat.parse(publicacionesFilterList.get(position).getFecha());
+                System.out.println(usuariosFilterList.get(position).getFecha()+ "  sdcsdcsdcsdc");
+                fechaRegistro = dateFormat.parse(usuariosFilterList.get(position).getFecha());
             } catch (ParseException e) {
                 System.out.println(e.toString()+ "    sdcsdcsdcsdc error ");
                 e.printStackTrace();
             }
             Date currentTime = new Date();
 
-            String dias = datafechacurrent == null ? "" : numeroDiasEntreDosFechas(datafechacurrent, currentTime) + "";
+            String dias = fechaRegistro == null ? "" : numeroDiasEntreDosFechas(fechaRegistro, currentTime) + "";
 
             holder.imagen_link.setText(dias);
 
@@ -552,8 +552,8 @@ public class Usuarios extends AppCompatActivity {
                 public boolean onLongClick(View v) {
                     // position is the one captured when the row was bound. It indexes the list as
                     // it was at bind time.
-                    final MUser clientes = publicacionesFilterList.get(position);
-                    tocarItem(clientes,clientes.getFecha(), position);
+                    final MUser cliente = usuariosFilterList.get(position);
+                    tocarItem(cliente,cliente.getFecha(), position);
                     // Returning false leaves the long click unconsumed.
                     return false;
                 }
@@ -564,7 +564,7 @@ public class Usuarios extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // A null list is reported as zero items.
-            return (publicacionesFilterList == null) ? 0 : publicacionesFilterList.size();
+            return (usuariosFilterList == null) ? 0 : usuariosFilterList.size();
         }
 
         @Override
@@ -578,10 +578,10 @@ public class Usuarios extends AppCompatActivity {
                     ArrayList<MUser> filtrada;
                     // An empty query points the visible list back at the full list.
                     if (charString.isEmpty()) {
-                        filtrada = publicacionesList;
+                        filtrada = usuariosList;
                     } else {
                         ArrayList<MUser> filteredList = new ArrayList<>();
-                        for (MUser row : publicacionesList) {
+                        for (MUser row : usuariosList) {
                             // Case-insensitive substring match on name, phone or email. If any of
                             // the three is null for a user, toLowerCase throws.
                             if (row.getNombre().toLowerCase().contains(charString.toLowerCase()) || row.getTelefono().toLowerCase().contains(charString.toLowerCase()) || row.getEmail().toLowerCase().contains(charString.toLowerCase())) {
@@ -599,8 +599,8 @@ public class Usuarios extends AppCompatActivity {
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                     // Filtering runs off the main thread, and the result is published here on the
                     // main thread. The adapter and saveExcelFile both read
-                    // publicacionesFilterList, so the export holds the last search result.
-                    publicacionesFilterList = (ArrayList<MUser>) filterResults.values;
+                    // usuariosFilterList, so the export holds the last search result.
+                    usuariosFilterList = (ArrayList<MUser>) filterResults.values;
                     notifyDataSetChanged();
                 }
             };
@@ -663,7 +663,7 @@ public class Usuarios extends AppCompatActivity {
 
                                 // The prefix "591" is prepended to the stored phone number. llamar
                                 // adds the same prefix.
-                                mensajeWhatssap("591" + cliente.getTelefono());
+                                mensajeWhatsApp("591" + cliente.getTelefono());
                                 break;
                             }
                             case 2: {
@@ -718,10 +718,10 @@ public class Usuarios extends AppCompatActivity {
                         // waiting for Firebase.
                         if(cliente.getTipoUsuario().equals("free")){
                             FirebaseDatabase.getInstance().getReference("users").child(cliente.getUid()).child("tipoUsuario").setValue("pro");
-                            publicacionesFilterList.get(pos).setTipoUsuario("pro");
+                            usuariosFilterList.get(pos).setTipoUsuario("pro");
                         }else{
                             FirebaseDatabase.getInstance().getReference("users").child(cliente.getUid()).child("tipoUsuario").setValue("free");
-                            publicacionesFilterList.get(pos).setTipoUsuario("free");
+                            usuariosFilterList.get(pos).setTipoUsuario("free");
                         }
                     }
 
@@ -734,7 +734,7 @@ public class Usuarios extends AppCompatActivity {
                 .build();
     }
 
-    private void mensajeWhatssap(String numero) {
+    private void mensajeWhatsApp(String numero) {
 
         try {
             // If no installed app can open the link, startActivity throws and the toast is shown
