@@ -249,10 +249,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }).show();
         }
 
-        FirebaseDatabase configuraciones = FirebaseDatabase.getInstance();
-        DatabaseReference referenciaOfertas;
-        referenciaOfertas = configuraciones.getReference("configuraciones");
-        referenciaOfertas.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference referenciaConfiguraciones;
+        referenciaConfiguraciones = database.getReference("configuraciones");
+        referenciaConfiguraciones.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -399,13 +398,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mFirebaseDatabase.keepSynced(true);
         mFirebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot poblaciones) {
+            public void onDataChange(DataSnapshot imagenes) {
                 // Children arrive in key order, and each value is taken as one String handed to
                 // MyPagerBanner; the list is rebuilt from scratch on each read.
                 items_name = new ArrayList<String>();
-                for (DataSnapshot poblacion : poblaciones.getChildren()) {
-                    String nombrePoblacion = poblacion.getValue(String.class);
-                    items_name.add(nombrePoblacion);
+                for (DataSnapshot imagen : imagenes.getChildren()) {
+                    String urlImagen = imagen.getValue(String.class);
+                    items_name.add(urlImagen);
                 }
 
                 mViewPagerIndicator = findViewById(R.id.view_pager_indicator_login);
@@ -416,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onCancelled(DatabaseError retorno) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
 
@@ -603,12 +602,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void cerrarSesion() {
         preferencias.borrarPrefrencias();
 
-        Intent inent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TASK together with NEW_TASK empties the back stack, so Back from the login screen
         // can't return to this signed-in activity.
-        inent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(inent);
+        startActivity(intent);
 
     }
 

@@ -56,8 +56,8 @@ public class ASemana extends RecyclerView.Adapter<ASemana.RevistaViewHolder> {
      * Inserts at index 0, so the new items come before the existing ones. The whole list is then
      * rebound.
      */
-    public void addAll(List<MSemana> MNot) {
-        items.addAll(0, MNot);
+    public void addAll(List<MSemana> list) {
+        items.addAll(0, list);
         notifyDataSetChanged();
     }
 

@@ -42,8 +42,8 @@ public class AVideoPlayList extends RecyclerView.Adapter<AVideoPlayList.RevistaV
 
     }
 
-    public void addAll(List<MVideos> MNot) {
-        items.addAll(0, MNot);
+    public void addAll(List<MVideos> list) {
+        items.addAll(0, list);
         notifyDataSetChanged();
     }
 

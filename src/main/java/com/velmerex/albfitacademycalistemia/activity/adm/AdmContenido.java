@@ -242,12 +242,11 @@ public class AdmContenido extends AppCompatActivity {
         });
     }
 
-    private void cargarSpinnerObjetivo(String fecha_objetivo) {
-        // The argument holds the key of the chosen level, as passed by the level spinner's
-        // listener. The genre key is read again from the genre spinner's current position, so that
+    private void cargarSpinnerObjetivo(String fecha_nivel) {
+        // The genre key is read again from the genre spinner's current position, so that
         // spinner must still hold the selection the level list was loaded for. Otherwise the path
         // mixes keys from different branches.
-        dbObjetivo = FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) + "/" + Constantes.DB_NIVEL + "/" + fecha_objetivo + "/" + Constantes.DB_OBJETIVO);
+        dbObjetivo = FirebaseDatabase.getInstance().getReference(Constantes.DB_GENERO + "/" + listaGenerosFechas.get(spinnerGenero.getSelectedItemPosition()) + "/" + Constantes.DB_NIVEL + "/" + fecha_nivel + "/" + Constantes.DB_OBJETIVO);
         dbObjetivo.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
