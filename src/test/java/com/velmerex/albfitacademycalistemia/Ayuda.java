@@ -108,7 +108,7 @@ public final class Ayuda {
         preferencias.setUserMail(correo);
         preferencias.setFecha(fecha);
         preferencias.setTipoDeUsuario(plan);
-        preferencias.setipoInicioSesion(2);
+        preferencias.setTipoInicioSesion(2);
         return preferencias;
     }
 

@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertEquals("luis@x.com", preferencias.getUserMail());
         assertEquals(usuario.getFecha(), preferencias.getFecha());
         assertEquals("free", preferencias.getTipoDeUsuario());
-        assertEquals(2, preferencias.getipoInicioSesion());
+        assertEquals(2, preferencias.getTipoInicioSesion());
         siguiente(MainActivity.class);
         assertTrue(login.isFinishing());
     }
@@ -72,7 +72,7 @@ public class LoginActivityTest {
         String registro = fechaHace(10);
         db("users/" + uid + "/fecha").setValue(registro);
         db("users/" + uid + "/tipoUsuario").setValue("pro");
-        new Preferencias(app()).borrarPrefrencias();
+        new Preferencias(app()).borrarPreferencias();
         FirebaseAuth.getInstance().signOut();
 
         ingresar("luis@x.com", true);

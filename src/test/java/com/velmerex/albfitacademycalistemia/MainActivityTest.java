@@ -204,7 +204,7 @@ public class MainActivityTest {
     @Test
     public void cerrarSesionLimpiaTodoYVuelveAlLogin() {
         for (int tipoInicioSesion = 1; tipoInicioSesion <= 2; tipoInicioSesion++) {
-            miembro("ana@x.com", 1, "free").setipoInicioSesion(tipoInicioSesion);
+            miembro("ana@x.com", 1, "free").setTipoInicioSesion(tipoInicioSesion);
             db("users/" + UID + "/token").setValue("token-del-telefono");
             FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser(UID, "Ana Pérez", "ana@x.com", "", null));
             MainActivity main = inicio();

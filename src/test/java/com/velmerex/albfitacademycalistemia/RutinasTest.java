@@ -90,8 +90,8 @@ public class RutinasTest {
         tocar(rutina, R.id.rv_dias, 0);
 
         siguiente(Videos.class);
-        assertEquals(DIA + "/categoriaVideos", ADias.urlVide);
-        assertEquals("Calistenia - Básico - Masa - Semana 1 - Lunes", new Preferencias(app()).gettitleVideos());
+        assertEquals(DIA + "/categoriaVideos", ADias.urlVideos);
+        assertEquals("Calistenia - Básico - Masa - Semana 1 - Lunes", new Preferencias(app()).getTitleVideos());
 
         // Another genre replaces the lists below it.
         tocar(rutina, R.id.rv_genero, 1);

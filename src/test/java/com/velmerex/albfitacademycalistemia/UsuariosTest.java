@@ -150,7 +150,7 @@ public class UsuariosTest {
         assertEquals("Guardado", ShadowToast.getTextOfLatestToast());
 
         File[] archivos = new File(Environment.getExternalStorageDirectory(),
-                Constantes.CARPETA_PRINCIAL + "/Alumnos").listFiles();
+                Constantes.CARPETA_PRINCIPAL + "/Alumnos").listFiles();
         assertEquals(1, archivos.length);
         assertTrue(archivos[0].getName().matches("Usuarios\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d\\.xls"));
         try (HSSFWorkbook libro = new HSSFWorkbook(new FileInputStream(archivos[0]))) {
@@ -180,7 +180,7 @@ public class UsuariosTest {
         shadowOf(usuarios).clickMenuItem(R.id.action_settings);
         assertEquals("Guardado", ShadowToast.getTextOfLatestToast());
         File[] archivos = new File(Environment.getExternalStorageDirectory(),
-                Constantes.CARPETA_PRINCIAL + "/Alumnos").listFiles();
+                Constantes.CARPETA_PRINCIPAL + "/Alumnos").listFiles();
         try (HSSFWorkbook libro = new HSSFWorkbook(new FileInputStream(archivos[0]))) {
             Sheet hoja = libro.getSheet("Usuarios");
             assertEquals("Raúl Soto", hoja.getRow(4).getCell(1).getStringCellValue());

@@ -76,7 +76,7 @@ public class LoginActivity extends AppCompatActivity {
                 preferencias.setUserImgUrl(usuario.getFoto());
                 preferencias.setFecha(usuario.getFecha());
                 preferencias.setTipoDeUsuario(usuario.getTipoUsuario());
-                preferencias.setipoInicioSesion(2);
+                preferencias.setTipoInicioSesion(2);
                 abrirInicio();
             }
 

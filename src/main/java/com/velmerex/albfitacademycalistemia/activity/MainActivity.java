@@ -574,14 +574,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mFirebaseDatabase.child(preferencias.getUserUid()).child("token").setValue("");
         // Sign-in type 1 takes the Facebook path and 2 the FirebaseUI path; for any other value
         // only the token is cleared, and the user stays on this screen.
-        if (preferencias.getipoInicioSesion() == 1) {
+        if (preferencias.getTipoInicioSesion() == 1) {
             FacebookSdk.sdkInitialize(MainActivity.this);
             mAuth = FirebaseAuth.getInstance();
             LoginManager.getInstance().logInWithReadPermissions(MainActivity.this, Arrays.asList("public_profile, email"));
             mAuth.signOut();
             LoginManager.getInstance().logOut();
             cerrarSesion();
-        } else if (preferencias.getipoInicioSesion() == 2) {
+        } else if (preferencias.getTipoInicioSesion() == 2) {
             AuthUI.getInstance()
                     .signOut(this)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Preferences are wiped before the login screen starts, so it opens with no stored user.
      */
     public void cerrarSesion() {
-        preferencias.borrarPrefrencias();
+        preferencias.borrarPreferencias();
 
         Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TASK together with NEW_TASK empties the back stack, so Back from the login screen

@@ -20,7 +20,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
- * The video categories of the day chosen in ElegirRutina (ADias.urlVide), and the videos of the
+ * The video categories of the day chosen in ElegirRutina (ADias.urlVideos), and the videos of the
  * chosen category.
  */
 public class Videos extends AppCompatActivity implements InterfaceCategoriaVideo {
@@ -31,13 +31,13 @@ public class Videos extends AppCompatActivity implements InterfaceCategoriaVideo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
-        ((TextView) findViewById(R.id.tv_videos_titulo)).setText(new Preferencias(this).gettitleVideos());
+        ((TextView) findViewById(R.id.tv_videos_titulo)).setText(new Preferencias(this).getTitleVideos());
         rvCategorias = findViewById(R.id.rv_categorias);
         rvCategorias.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvVideos = findViewById(R.id.rv_videos);
         rvVideos.setLayoutManager(new LinearLayoutManager(this));
 
-        FirebaseDatabase.getInstance().getReference(ADias.urlVide).addListenerForSingleValueEvent(new ElegirRutina.Lector() {
+        FirebaseDatabase.getInstance().getReference(ADias.urlVideos).addListenerForSingleValueEvent(new ElegirRutina.Lector() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 rvCategorias.setAdapter(new ACategoriaVideos(ElegirRutina.hijos(dataSnapshot, MCategoriaVideo.class),
@@ -48,7 +48,7 @@ public class Videos extends AppCompatActivity implements InterfaceCategoriaVideo
 
     @Override
     public void categoriaSeleccionado(String categoria) {
-        FirebaseDatabase.getInstance().getReference(ADias.urlVide + "/" + categoria + "/" + Constantes.DB_VIDEOS)
+        FirebaseDatabase.getInstance().getReference(ADias.urlVideos + "/" + categoria + "/" + Constantes.DB_VIDEOS)
                 .addListenerForSingleValueEvent(new ElegirRutina.Lector() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -39,7 +39,7 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
 
     private List<MDias> items;
     private FirebaseAnalytics mFirebaseAnalytics;
-    public static String urlVide="";
+    public static String urlVideos="";
     Preferencias preferencias;
     private Context context;
 
@@ -129,7 +129,7 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
                     items.get(position).setSelecionado(true);
                     notifyDataSetChanged();
 
-                    preferencias.settitleVideos(AGenero.generoNombre + " - " +
+                    preferencias.setTitleVideos(AGenero.generoNombre + " - " +
                             ANivel.nivelNombre + " - " +
                             AObjetivo.objetivoNombre + " - " +
                             ASemana.semanaNombre + " - " +
@@ -137,12 +137,12 @@ public class ADias extends RecyclerView.Adapter<ADias.RevistaViewHolder> {
 
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID,
-                            preferencias.gettitleVideos());
+                            preferencias.getTitleVideos());
                     bundle.putString(FirebaseAnalytics.Param.ITEM_LOCATION_ID,
-                            preferencias.gettitleVideos());
+                            preferencias.getTitleVideos());
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
-                    urlVide = Constantes.DB_GENERO +"/"+
+                    urlVideos = Constantes.DB_GENERO +"/"+
                             AGenero.genero +"/"+
                             Constantes.DB_NIVEL +"/"+
                             ANivel.nivel + "/"+

@@ -15,5 +15,5 @@ public class Constantes {
     public static final String DB_VIDEOS = "videos";
     public static final String DB_BLOG = "blog";
     public static final String DB_MENU = "menu";
-    public static final String CARPETA_PRINCIAL = "AlbfitAcademy";
+    public static final String CARPETA_PRINCIPAL = "AlbfitAcademy";
 }

@@ -72,23 +72,23 @@ public class Preferencias {
     /**
      * 1 Facebook, 2 FirebaseUI, 0 none.
      */
-    public int getipoInicioSesion() {
+    public int getTipoInicioSesion() {
         return preferencias.getInt("tipoInicioSesion", 0);
     }
 
-    public void setipoInicioSesion(int tipoInicioSesion) {
+    public void setTipoInicioSesion(int tipoInicioSesion) {
         preferencias.edit().putInt("tipoInicioSesion", tipoInicioSesion).apply();
     }
 
-    public String gettitleVideos() {
+    public String getTitleVideos() {
         return preferencias.getString("titleVideos", "");
     }
 
-    public void settitleVideos(String titleVideos) {
+    public void setTitleVideos(String titleVideos) {
         guardar("titleVideos", titleVideos);
     }
 
-    public void borrarPrefrencias() {
+    public void borrarPreferencias() {
         preferencias.edit().clear().apply();
     }
 }

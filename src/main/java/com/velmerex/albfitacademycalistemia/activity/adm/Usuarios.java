@@ -313,9 +313,9 @@ public class Usuarios extends AppCompatActivity {
 
 
         // Create a path where we will place our List of objects on external storage
-        String mp = "/" + Constantes.CARPETA_PRINCIAL + "/Alumnos";
+        String mp = "/" + Constantes.CARPETA_PRINCIPAL + "/Alumnos";
         // The folder under the external storage root is created on first use. Files go under
-        // Constantes.CARPETA_PRINCIAL/Alumnos.
+        // Constantes.CARPETA_PRINCIPAL/Alumnos.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + mp;
         File folder = new File(path);
         if (!folder.exists()) {
