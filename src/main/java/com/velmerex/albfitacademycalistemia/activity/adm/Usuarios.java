@@ -67,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -197,14 +198,13 @@ public class Usuarios extends AppCompatActivity {
 
         Cell cell = null;
 
-        // Colores por índice de paleta; patrón 1 = relleno sólido
         CellStyle cellStyle = wb.createCellStyle();
-        cellStyle.setFillForegroundColor((short) 9);
-        cellStyle.setFillPattern((short) 1);
+        cellStyle.setFillForegroundColor(IndexedColors.WHITE.getIndex());
+        cellStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
         CellStyle cellStyle1 = wb.createCellStyle();
-        cellStyle1.setFillForegroundColor((short) 17);
-        cellStyle1.setFillPattern((short) 1);
+        cellStyle1.setFillForegroundColor(IndexedColors.GREEN.getIndex());
+        cellStyle1.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
 
         //Sheet
